@@ -166,7 +166,7 @@ public class DrinkDataMgrImpl extends CMObserver<DrinkDataListener> implements D
             if (result == null || result.size() == 0) {
                 DailyTargetValueBean target = new DailyTargetValueBean();
                 target.setDayString(dayStr);
-                target.setTargetValue(Math.round(profile.getDailyTarget()));
+                target.setTargetValue(Math.round(profile.getIntakeGoal()));
                 targetBox.put(target);
                 mainHandler.post(() -> notifyListener(cmDrinkDataListener -> cmDrinkDataListener.onCountChanged(getTargetCount())));
             }
@@ -408,12 +408,12 @@ public class DrinkDataMgrImpl extends CMObserver<DrinkDataListener> implements D
     public boolean isTodayGoalReached() {
         // Both the goal and each record amount are rounded before comparing. Example: goal 1999.6
         // becomes 2000; two records of 999.5 each round to 1000, so the goal counts as reached.
-        int target = Math.round(profile.getDailyTarget());
+        int target = Math.round(profile.getIntakeGoal());
         int count = 0;
         List<RecordBean> today = getTodayRecords();
         if (today != null) {
             for (RecordBean bean : today) {
-                count += Math.round(bean.getWaterAmount());
+                count += Math.round(bean.getAmount());
             }
         }
         return count >= target;
@@ -485,7 +485,7 @@ public class DrinkDataMgrImpl extends CMObserver<DrinkDataListener> implements D
         float sum = 0;
         if (list != null) {
             for (RecordBean record : list) {
-                sum += record.getWaterAmount();
+                sum += record.getAmount();
             }
         }
         return sum;

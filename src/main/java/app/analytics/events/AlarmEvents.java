@@ -5,7 +5,7 @@ import cm.lib.utils.UtilsLog;
 
 import org.json.JSONObject;
 
-import app.drink.reminder.utils.DateUtil;
+import app.util.DateUtil;
 
 /**
  * Alarm event logging under category "alarm". Every method forwards to UtilsLog.log.

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import cm.lib.CMLibFactory;
 import cm.lib.core.im.CMObserver;
 
-import app.drink.reminder.core.ServiceLocator;
+import app.ServiceLocator;
 import app.drink.flow.AppStateMgr;
-import app.drink.reminder.utils.DateUtil;
+import app.util.DateUtil;
 
 /**
  * Keeps nothing in fields. Every getter reads the "drink_settings" preferences again, so values
