@@ -18,7 +18,6 @@ public class UtilsJson {
      * Puts the value under the key; a JSONException is swallowed, so the rest of the event stays.
      */
     public static void JsonSerialization(JSONObject jsonObject, String key, Object value) {
-        if (jsonObject == null || key == null) return;
         try {
             jsonObject.put(key, value);
         } catch (JSONException e) {
@@ -27,8 +26,6 @@ public class UtilsJson {
     }
 
     public static void addFactory(ICMFactory factory) {
-        if (factory != null && !factories.contains(factory)) {
-            factories.add(factory);
-        }
+        factories.add(factory);
     }
 }
