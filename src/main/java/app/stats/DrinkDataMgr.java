@@ -102,7 +102,7 @@ public interface DrinkDataMgr extends ICMObserver<DrinkDataListener>, ICMMgr {
     /**
      * 根据时间区间查询饮水记录。
      * @param startTime 起始时间戳。
-     * @param endTime 结束时间戳。
+     * @param endTime 结束时间戳（不含）。
      * @return 时间区间内的记录列表。
      */
     List<RecordBean> queryRecords(long startTime, long endTime);
@@ -130,7 +130,7 @@ public interface DrinkDataMgr extends ICMObserver<DrinkDataListener>, ICMMgr {
     /**
      * 计算指定时间区间的累计饮用量。
      * @param start 开始时间戳。
-     * @param end 结束时间戳。
+     * @param end 结束时间戳（不含）。
      * @return 累计饮用量。
      */
     float sumAmount(long start, long end);

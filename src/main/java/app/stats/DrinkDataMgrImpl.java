@@ -125,7 +125,8 @@ public class DrinkDataMgrImpl extends CMObserver<DrinkDataListener> implements D
         if (firstTime == -1) return 0;
         long firstStart = startOfDay(firstTime);
         long now = startOfDay(System.currentTimeMillis());
-        return (now - firstStart) / (24 * 60 * 60 * 1000);
+        // Rounded, since a day with a daylight-saving shift lasts 23 or 25 hours.
+        return Math.round((now - firstStart) / (24 * 60 * 60 * 1000d));
     }
 
     /**
@@ -424,7 +425,9 @@ public class DrinkDataMgrImpl extends CMObserver<DrinkDataListener> implements D
      */
     @Override
     public List<RecordBean> queryRecords(long startTime, long endTime) {
-        return recordBox.query().between(RecordBean_.time, startTime, endTime).build().find();
+        // between() includes both ends; the end is left out, since every range here ends at the next
+        // midnight and a drink at 00:00 belongs to that day only.
+        return recordBox.query().between(RecordBean_.time, startTime, endTime - 1).build().find();
     }
 
     /**

@@ -116,11 +116,11 @@ public class DrinkDataMgrTest {
         add(at(1, 23, 59, 59), 1500);
         add(at(2, 12, 0, 0), 1000);
         add(at(8, 12, 0, 0), 2500);
-        add(at(0, 0, 0, 1), 400);
+        add(at(0, 0, 0, 0), 400); // at today's midnight: today's only
 
         assertEquals(1, data.getTodayRecords().size());
         assertEquals(400f, data.getTodayRecords().get(0).getAmount(), 0);
-        assertEquals(3, data.queryRecords(at(2, 0, 0, 0), at(1, 23, 59, 59)).size());
+        assertEquals(3, data.queryRecords(at(2, 0, 0, 0), at(0, 0, 0, 0)).size());
         assertEquals(1.5f, data.getYesterdayRate(), 1e-6);
         assertEquals(4000f / 7, data.getWeeklyAverage(), 1e-3);
         assertEquals(4f / 7, data.getWeeklyAvgDrinks(), 1e-6);

@@ -131,9 +131,9 @@ public class DrinkSettingsImpl extends CMObserver<DrinkSettingsManager.DrinkSett
     @Override
     public long getReminderIntervalMillis() {
         int interval = prefs().getInt(DrinkSettingsManager.REMINDER_INTERVAL_KEY, DEFAULT_INTERVAL_MIN);
-        // The product is computed in int before widening, so 60 minutes gives 3,600,000. More than
-        // 35791 minutes overflows.
-        return interval * 1000 * 60; //min to ms
+        // The product is computed in long, so 60 minutes gives 3,600,000 and long intervals do not
+        // overflow.
+        return interval * 1000L * 60; //min to ms
     }
 
     @Override

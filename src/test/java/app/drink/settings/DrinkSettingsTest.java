@@ -69,6 +69,8 @@ public class DrinkSettingsTest {
         assertEquals(DateUtil.timeOfDay(7, 30), settings.getWakeupTime());
         assertEquals(DateUtil.timeOfDay(23, 15), settings.getSleepTime());
         assertEquals(90 * 60_000L, settings.getReminderIntervalMillis());
+        settings.setReminderInterval(40_000);
+        assertEquals(40_000 * 60_000L, settings.getReminderIntervalMillis());
         assertEquals(DrinkSettingsManager.REMINDER_MODE_SOUND, settings.getReminderMode());
         assertFalse(settings.isShowNotificationBar());
         assertFalse(settings.isBreathReminderOn(DrinkSettingsManager.BREATH_MORNING_SCENE));
