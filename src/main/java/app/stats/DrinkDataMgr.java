@@ -8,7 +8,7 @@ import cm.lib.core.in.ICMObserver;
 import com.water.cmlib.core.data.DailyTargetValueBean;
 import com.water.cmlib.core.data.RecordBean;
 
-import e.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public interface DrinkDataMgr extends ICMObserver<DrinkDataListener>, ICMMgr {
      * @param dayString 指定日期。
      * @return 日对应的目标，未找到时返回null。
      */
-    @j0
+    @Nullable
     DailyTargetValueBean findTarget(String dayString);
 
     /**

@@ -15,7 +15,7 @@ import com.water.cmlib.core.data.DailyTargetValueBean_;
 import com.water.cmlib.core.data.RecordBean;
 import com.water.cmlib.core.data.RecordBean_;
 
-import e.b.j0;
+import androidx.annotation.Nullable;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -387,7 +387,7 @@ public class DrinkDataMgrImpl extends CMObserver<DrinkDataListener> implements D
     /**
      * {@inheritDoc}
      */
-    @j0
+    @Nullable
     @Override
     public DailyTargetValueBean findTarget(String dayString) {
         if (TextUtils.isEmpty(dayString)) return null;

@@ -5,8 +5,8 @@ import android.app.Application;
 
 import cm.lib.core.in.ICMMgr;
 
-import e.s.a0;
-import e.s.m0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * 应用状态管理接口。
@@ -82,13 +82,13 @@ public interface AppStateMgr extends ICMMgr {
     /**
      * 应用状态实体类。
      * <p>
-     * 该类使用 {@link a0} 来封装应用的前台状态。
+     * 该类使用 {@link MutableLiveData} 来封装应用的前台状态。
      */
-    class AppState extends m0 {
+    class AppState extends ViewModel {
         /**
          * 应用前台状态的可观察数据。
          */
-        public a0<Boolean> foregroundLive = new a0<>();
+        public MutableLiveData<Boolean> foregroundLive = new MutableLiveData<>();
         /**
          * 记录的时间戳，默认为 -1。
          */
@@ -106,9 +106,9 @@ public interface AppStateMgr extends ICMMgr {
 
         /**
          * 获取应用前台状态的可观察数据。
-         * @return {@link a0} 实例。
+         * @return {@link MutableLiveData} 实例。
          */
-        public a0<Boolean> getForegroundLive() {
+        public MutableLiveData<Boolean> getForegroundLive() {
             // This object is created once with the state and never replaced, so observers that
             // attach to it keep receiving updates for its whole lifetime.
             return foregroundLive;
