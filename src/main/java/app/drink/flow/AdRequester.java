@@ -18,14 +18,14 @@ public class AdRequester implements AdRequestMgr {
      * on every request, so a channel set later by init still applies.
      */
     public IMediationMgr mediationMgr; // 广告调度器，负责具体广告的请求
-    public AppStateMgr drinkState; // 应用状态管理器，用于获取当前渠道标识
+    public AppStateMgr appStateMgr; // 应用状态管理器，用于获取当前渠道标识
 
     /**
      * 构造函数，初始化广告调度器和应用状态管理器。
      */
     public AdRequester() {
         mediationMgr = CMMediationFactory.getInstance().createInstance(IMediationMgr.class);
-        drinkState = ServiceLocator.getInstance().createInstance(AppStateMgr.class);
+        appStateMgr = ServiceLocator.getInstance().createInstance(AppStateMgr.class);
     }
 
     /**
@@ -39,7 +39,7 @@ public class AdRequester implements AdRequestMgr {
         mediationMgr.requestAdAsync("interstitial_drink_complete", "main_create");
 
         // 如果是喝水提醒渠道，再请求一次插屏广告
-        if (AppStateMgr.PROCESS_WATER_REMINDER.equals(drinkState.getChannel())) {
+        if (AppStateMgr.PROCESS_WATER_REMINDER.equals(appStateMgr.getChannel())) {
             mediationMgr.requestAdAsync("interstitial_drink_complete", "main_create");
         }
 
@@ -58,7 +58,7 @@ public class AdRequester implements AdRequestMgr {
         mediationMgr.requestAdAsync("interstitial_drink_complete", "application");
 
         // 如果是喝水提醒渠道，再请求一次插屏广告
-        if (AppStateMgr.PROCESS_WATER_REMINDER.equals(drinkState.getChannel())) {
+        if (AppStateMgr.PROCESS_WATER_REMINDER.equals(appStateMgr.getChannel())) {
             mediationMgr.requestAdAsync("interstitial_drink_complete", "application");
         }
 
@@ -77,7 +77,7 @@ public class AdRequester implements AdRequestMgr {
         mediationMgr.requestAdAsync("interstitial_drink_complete", "splash");
 
         // 如果是喝水提醒渠道，再请求一次插屏广告
-        if (AppStateMgr.PROCESS_WATER_REMINDER.equals(drinkState.getChannel())) {
+        if (AppStateMgr.PROCESS_WATER_REMINDER.equals(appStateMgr.getChannel())) {
             mediationMgr.requestAdAsync("interstitial_drink_complete", "splash");
         }
 

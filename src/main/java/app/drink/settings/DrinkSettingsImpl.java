@@ -61,7 +61,7 @@ public class DrinkSettingsImpl extends CMObserver<DrinkSettingsManager.DrinkSett
         // With nothing stored, the bar is shown only when the app channel is
         // "process_water_reminder".
         return prefs().getBoolean(DrinkSettingsManager.NOTIFICATION_BAR_KEY,
-                "process_water_reminder".equals(ServiceLocator.getInstance().createInstance(AppStateMgr.class).getChannel()));
+                AppStateMgr.PROCESS_WATER_REMINDER.equals(ServiceLocator.getInstance().createInstance(AppStateMgr.class).getChannel()));
     }
 
     @Override
@@ -119,13 +119,13 @@ public class DrinkSettingsImpl extends CMObserver<DrinkSettingsManager.DrinkSett
      * 2400. The result is not clamped to MIN/MAX_INTAKE_ML here.
      */
     public float intakeForGender(@GenderType int type) {
-        float rawKilos;
+        float intake;
         if (GENDER_MALE == type) {
-            rawKilos = 35f * getWeight();
+            intake = 35f * getWeight();
         } else {
-            rawKilos = 40f * getWeight();
+            intake = 40f * getWeight();
         }
-        return rawKilos;
+        return intake;
     }
 
     @Override
@@ -212,8 +212,7 @@ public class DrinkSettingsImpl extends CMObserver<DrinkSettingsManager.DrinkSett
     public float getIntakeGoal() {
         // Until a goal is stored, the goal follows the recommended intake, so weight or gender
         // changes move it.
-        float intakeMillis = prefs().getFloat(DrinkSettingsManager.INTAKE_GOAL_KEY, getRecommendedIntake());
-        return intakeMillis;
+        return prefs().getFloat(DrinkSettingsManager.INTAKE_GOAL_KEY, getRecommendedIntake());
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface DrinkSettingsManager extends ICMObserver<DrinkSettingsManager.D
      */
     void setIntakeGoal(float intakeInML, boolean fromSetting);
 
-    void setWakeupTime(long s);
+    void setWakeupTime(long timeMillis);
 
     boolean isFurtherReminderEnabled();
 
@@ -49,7 +49,7 @@ public interface DrinkSettingsManager extends ICMObserver<DrinkSettingsManager.D
 
     boolean isUnitMetric();
 
-    void setSleepTime(long s);
+    void setSleepTime(long timeMillis);
 
     void setNotificationBarShown(boolean show);
 
@@ -70,10 +70,10 @@ public interface DrinkSettingsManager extends ICMObserver<DrinkSettingsManager.D
 
     int getReminderMode();
 
-    void setReminderMode(int i);
+    void setReminderMode(int mode);
 
     interface DrinkSettingsListener {
-        void onUnitChanged(boolean unitMetic); //on setting unit
+        void onUnitChanged(boolean unitMetric); //on setting unit
 
         void onFurtherReminderChanged(boolean enable); //on further reminder enabled changed
 
